@@ -1,0 +1,135 @@
+package com.netease.yofun.external;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.netease.yofun.external.data.ApiInfo;
+import com.netease.yofun.external.data.PayInfo;
+import com.netease.yofun.external.data.UserInfo;
+import com.netease.yofun.wrapper.PackInApiImpl;
+
+/**
+ * The hub API's entry point: hands every call to the channel plug-in and keeps the application
+ * and the session of the last successful login.
+ */
+public class Api implements HubApi {
+    private static Api sInstance;
+    private final PackInApiImpl mImpl = new PackInApiImpl();
+    private Application mApplication;
+    private volatile String mHubUid;
+    private volatile String mChannelToken;
+
+    /** Keeps uid and token of a successful login; a logout clears them. */
+    private final HubAction mSession = new HubAction() {
+        @Override
+        public void onInit(int code, String msg) {
+
+        }
+
+        @Override
+        public void onSplash() {
+
+        }
+
+        @Override
+        public void onLogin(int code, String msg, @NonNull UserInfo userInfo) {
+            if (code == 0) {
+                mHubUid = userInfo.getUid();
+                mChannelToken = userInfo.getToken();
+            }
+        }
+
+        @Override
+        public void onPay(int code, String msg, @NonNull PayInfo payInfo) {
+
+        }
+
+        @Override
+        public void onLogout() {
+            mHubUid = null;
+            mChannelToken = null;
+        }
+
+        @Override
+        public void onQuit(boolean quit) {
+
+        }
+    };
+
+    private Api() {
+        mImpl.register(mSession);
+    }
+
+    public static synchronized Api getInstance() {
+        if (sInstance == null) {
+            sInstance = new Api();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void applicationAttach(@NonNull Application application) {
+        mApplication = application;
+        mImpl.applicationAttach(application);
+    }
+
+    @Override
+    public void applicationCreate(@NonNull Application application) {
+        mImpl.applicationCreate(application);
+    }
+
+    @Override
+    public void splashCreate(@NonNull Activity activity) {
+        mImpl.splashCreate(activity);
+    }
+
+    @Override
+    public void pay(@NonNull Activity activity, @NonNull PayInfo info) {
+        mImpl.pay(activity, info);
+    }
+
+    @Override
+    public void login(@NonNull Activity activity) {
+        mImpl.login(activity);
+    }
+
+    @Override
+    public void quit(@NonNull Activity activity) {
+        mImpl.quit(activity);
+    }
+
+    @Override
+    public void logout(@NonNull Activity activity) {
+        mImpl.logout(activity);
+    }
+
+    /** The plug-in's channel and version with the hub uid and channel token of the login. */
+    @Override
+    public ApiInfo getInfo() {
+        ApiInfo info = mImpl.getInfo();
+        info.setHubUid(mHubUid);
+        info.setChannelToken(mChannelToken);
+        return info;
+    }
+
+    @Override
+    public Application getApplication() {
+        return mApplication;
+    }
+
+    @Override
+    public void register(@NonNull HubAction callback) {
+        mImpl.register(callback);
+    }
+
+    @Override
+    public void unregister(@NonNull HubAction callback) {
+        mImpl.unregister(callback);
+    }
+
+    @Override
+    public void setDebugMode(boolean isDebug) {
+        mImpl.setDebugMode(isDebug);
+    }
+}

@@ -1,0 +1,8 @@
+package com.obbedex.services.util;
+
+/**
+ * A request in flight that a page can drop.
+ */
+public interface RequestHandle {
+    void cancel();
+}

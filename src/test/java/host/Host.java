@@ -1,0 +1,173 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host that the README's start command runs (not a test: its name doesn't end in Test).
+ * It starts -Dstart=activity class under Robolectric, then runs -Dsteps, separated by ';':
+ * "text" clicks the view or list row showing that text, "hint=value" types into the field with
+ * that hint, "back" presses back, "open:class" starts another activity. After the start and
+ * each step it prints the toasts, the activity opened and the texts on the screen or dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Host {
+    private Activity current;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit(" + status + ")");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            open(new Intent().setClassName("com.netease.yofun.plugin", System.getProperty("start")));
+            for (String step : System.getProperty("steps", "").split(";")) {
+                if (step.isEmpty()) {
+                    continue;
+                }
+                System.out.println("> " + step);
+                act(step);
+                settle();
+            }
+        } catch (SecurityException e) {
+            printToast();
+            System.out.println("process ends: " + e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("activity: " + cls.getName());
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+    }
+
+    private void act(String step) throws Exception {
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        if (step.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                current.onBackPressed();
+            }
+        } else if (step.startsWith("open:")) {
+            open(new Intent().setClassName(current, step.substring(5)));
+        } else if (step.contains("=")) {
+            String[] pair = step.split("=", 2);
+            View field = find(root, pair[0], true);
+            ((EditText) field).setText(pair[1]);
+        } else {
+            View view = find(root, step, false);
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
+        }
+    }
+
+    private View find(View view, String text, boolean byHint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            CharSequence s = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
+            if (s != null && text.equals(s.toString())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, byHint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new IllegalArgumentException("nothing on the screen shows " + text);
+        }
+        return null;
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Runs the main looper for three seconds of clock, letting HTTP threads answer, then prints. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        printToast();
+        Dialog dialog = dialog();
+        print(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), dialog != null ? "dialog: " : "screen: ");
+        if (current.isFinishing()) {
+            System.out.println("finished: " + current.getClass().getName());
+        }
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null) {
+            open(next);
+        }
+    }
+
+    private void printToast() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void print(View view, String prefix) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String hint = tv.getHint() == null ? "" : " [" + tv.getHint() + "]";
+            if (tv.getText().length() > 0 || hint.length() > 0) {
+                System.out.println(prefix + tv.getText() + hint + (tv.isEnabled() ? "" : " (disabled)"));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), prefix);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the outside game SDK's result callback (see MSdk).
+package com.belvazo.msdk.api;
+
+import android.os.Bundle;
+
+public interface SQResultListener {
+
+	void onSuccess(Bundle bundle);
+
+	void onFailture(int code, String message);
+}
