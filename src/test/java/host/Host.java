@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,11 +22,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host that the README's start command runs (not a test: its name doesn't end in Test).
- * It starts -Dstart=activity class under Robolectric, then runs -Dsteps, separated by ';':
- * "text" clicks the view or list row showing that text, "hint=value" types into the field with
- * that hint, "back" presses back, "open:class" starts another activity. After the start and
- * each step it prints the toasts, the activity opened and the texts on the screen or dialog.
+ * The host the README's start command runs (no test: its name doesn't end in Test). It starts the
+ * activity -Dstart, then runs -Dsteps (see README), printing after each what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -49,12 +45,10 @@ public class Host {
         try {
             open(new Intent().setClassName("com.netease.yofun.plugin", System.getProperty("start")));
             for (String step : System.getProperty("steps", "").split(";")) {
-                if (step.isEmpty()) {
-                    continue;
+                if (!step.isEmpty()) {
+                    System.out.println("> " + step);
+                    act(step);
                 }
-                System.out.println("> " + step);
-                act(step);
-                settle();
             }
         } catch (SecurityException e) {
             printToast();
@@ -66,27 +60,26 @@ public class Host {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("activity: " + cls.getName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("activity: " + intent.getComponent().getClassName());
+        current = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         settle();
     }
 
     private void act(String step) throws Exception {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        if (step.equals("back")) {
+        String[] pair = step.split("=", 2);
+        if (step.startsWith("open:")) {
+            open(new Intent().setClassName(current, step.substring(5)));
+            return;
+        } else if (step.equals("back")) {
             if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 current.onBackPressed();
             }
-        } else if (step.startsWith("open:")) {
-            open(new Intent().setClassName(current, step.substring(5)));
-        } else if (step.contains("=")) {
-            String[] pair = step.split("=", 2);
-            View field = find(root, pair[0], true);
-            ((EditText) field).setText(pair[1]);
+        } else if (pair.length == 2) {
+            find(root, pair[0], true).setText(pair[1]);
         } else {
             View view = find(root, step, false);
             if (view.getParent() instanceof AdapterView) {
@@ -97,24 +90,21 @@ public class Host {
                 view.performClick();
             }
         }
+        settle();
     }
 
-    private View find(View view, String text, boolean byHint) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
+    /** The shown TextView whose text (or hint) is the given one. */
+    private TextView find(View view, String text, boolean byHint) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
             CharSequence s = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
             if (s != null && text.equals(s.toString())) {
-                return view;
+                return (TextView) view;
             }
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, byHint);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text, byHint);
+            if (found != null) {
+                return found;
             }
         }
         if (view == view.getRootView()) {
@@ -128,7 +118,7 @@ public class Host {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Runs the main looper for three seconds of clock, letting HTTP threads answer, then prints. */
+    /** Runs three seconds of the main looper, letting HTTP threads answer, then prints. */
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
@@ -157,17 +147,12 @@ public class Host {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) {
             TextView tv = (TextView) view;
-            String hint = tv.getHint() == null ? "" : " [" + tv.getHint() + "]";
-            if (tv.getText().length() > 0 || hint.length() > 0) {
-                System.out.println(prefix + tv.getText() + hint + (tv.isEnabled() ? "" : " (disabled)"));
-            }
+            System.out.println(prefix + tv.getText() + (tv.getHint() == null ? "" : " [" + tv.getHint() + "]") + (tv.isEnabled() ? "" : " (disabled)"));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), prefix);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), prefix);
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,7 @@ public class UserCenterTest {
             assertEquals(titles[i], ((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
             open(i);
             assertTrue(pages[i].isInstance(top()));
+            assertTrue(i != 3 || text(top().getView()).startsWith("如遇账号问题"));
             if (i % 2 == 0) {
                 activity.onBackPressed();
             } else {
@@ -76,14 +78,11 @@ public class UserCenterTest {
     }
 
     @Test
-    public void accountInfoShowsAccountAndMobile() throws Exception {
+    public void accountInfoAndBind() throws Exception {
         open(0);
         assertEquals("账号：u1", input(Id.accountInputLayout).getText().toString());
         await(() -> "未绑定手机".equals(input(Id.captchaInputLayout).getText().toString()));
-    }
-
-    @Test
-    public void bindGivesTipsThenChecksCaptcha() throws Exception {
+        activity.onBackPressed();
         open(1);
         submit("手机号不能为空");
         input(Id.accountInputLayout).setText("13800000000");
@@ -117,13 +116,6 @@ public class UserCenterTest {
         changeInForm();
     }
 
-    @Test
-    public void helpShowsItsText() {
-        open(3);
-        ViewGroup page = (ViewGroup) top().getView();
-        assertTrue(((TextView) page.getChildAt(page.getChildCount() - 1)).getText().toString().startsWith("如遇账号问题"));
-    }
-
     /** Bind page: the mobile's captcha, after a wrong one. */
     private void bind() throws Exception {
         input(Id.accountInputLayout).setText("13800000000");
@@ -150,6 +142,11 @@ public class UserCenterTest {
         ListView list = (ListView) activity.findViewById(Id.menuList);
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    private static String text(View page) {
+        ViewGroup group = (ViewGroup) page;
+        return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
     }
 
     private static void idle() {
