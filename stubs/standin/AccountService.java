@@ -13,19 +13,20 @@ import java.util.Map;
 
 /**
  * Stand-in for the user center's account server, a sign-in service that can't be had here.
- * POST /account/{action} with {"uid", "token", ...}; accounts live in memory, made on the first
- * sight of a uid and bound to its token. A captcha is "sent" by printing it on the console.
- * Actions: send_captcha, bind, verify_captcha and verify_mobile (answer a "ticket"),
- * change_password, info. Every success answers the account's uid and bound mobile.
+ * Accounts live in memory, bound to the token of a uid's first request; captchas go to the console.
  */
 class AccountService implements HttpHandler {
 
     private static class Account {
-        String token;
+        final String token;
         String mobile;
         String password;
         final Map<String, String> captchas = new HashMap<>();
         final Map<String, String> tickets = new HashMap<>(); // ticket -> the old_pswd the change must carry
+
+        Account(String token) {
+            this.token = token;
+        }
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -40,6 +41,7 @@ class AccountService implements HttpHandler {
             String uid = in.optString("uid");
             Account a = account(uid, in.optString("token"));
             String mobile = in.optString("mobile");
+            String password = in.optString("password");
             JSONObject data = new JSONObject();
             if (action.equals("send_captcha")) {
                 String type = in.optString("type");
@@ -55,23 +57,22 @@ class AccountService implements HttpHandler {
                 System.out.println("[account] captcha for " + mobile + " (" + type + "): " + captcha);
             } else if (action.equals("bind")) {
                 check(a.mobile == null, "账号已绑定手机");
-                check(!in.optString("password").isEmpty(), "密码不能为空");
+                check(!password.isEmpty(), "密码不能为空");
                 useCaptcha(a, "bind" + mobile, in.optString("captcha"));
                 a.mobile = mobile;
-                a.password = in.optString("password");
+                a.password = password;
             } else if (action.equals("verify_captcha")) {
                 check(a.mobile != null, "账号未绑定手机");
                 useCaptcha(a, "mobi_change" + a.mobile, in.optString("captcha"));
                 data.put("ticket", ticket(a, ""));
             } else if (action.equals("verify_mobile")) {
-                check(a.mobile == null, "账号已绑定手机，请用手机验证码验证");
+                check(a.mobile == null, "账号已绑定手机");
                 check(!mobile.isEmpty(), "手机号不能为空");
                 data.put("ticket", ticket(a, mobile));
             } else if (action.equals("change_password")) {
-                check(!in.optString("password").isEmpty(), "密码不能为空");
-                String oldPswd = a.tickets.remove(in.optString("ticket"));
-                check(oldPswd != null && oldPswd.equals(in.optString("old_pswd")), "验证已失效，请重新验证");
-                a.password = in.optString("password");
+                check(!password.isEmpty(), "密码不能为空");
+                check(in.optString("old_pswd").equals(a.tickets.remove(in.optString("ticket"))), "验证已失效，请重新验证");
+                a.password = password;
             } else {
                 check(action.equals("info"), "未知请求");
             }
@@ -83,12 +84,7 @@ class AccountService implements HttpHandler {
 
     private Account account(String uid, String token) {
         check(!uid.isEmpty() && !token.isEmpty(), "账号未登录");
-        Account a = accounts.get(uid);
-        if (a == null) {
-            a = new Account();
-            a.token = token;
-            accounts.put(uid, a);
-        }
+        Account a = accounts.computeIfAbsent(uid, key -> new Account(token));
         check(a.token.equals(token), "登录已失效，请重新登录");
         return a;
     }

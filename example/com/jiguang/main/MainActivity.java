@@ -65,16 +65,6 @@ public class MainActivity extends Activity implements HubAction {
     }
 
     @Override
-    public void onInit(int code, String msg) {
-
-    }
-
-    @Override
-    public void onSplash() {
-
-    }
-
-    @Override
     public void onLogin(int code, String msg, @NonNull UserInfo userInfo) {
         show("login " + code + " " + msg + " uid=" + userInfo.getUid() + " nick=" + userInfo.getNickName());
     }

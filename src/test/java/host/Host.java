@@ -73,11 +73,7 @@ public class Host {
             open(new Intent().setClassName(current, step.substring(5)));
             return;
         } else if (step.equals("back")) {
-            if (dialog != null) {
-                dialog.onBackPressed();
-            } else {
-                current.onBackPressed();
-            }
+            current.onBackPressed();
         } else if (pair.length == 2) {
             find(root, pair[0], true).setText(pair[1]);
         } else {
@@ -93,7 +89,6 @@ public class Host {
         settle();
     }
 
-    /** The shown TextView whose text (or hint) is the given one. */
     private TextView find(View view, String text, boolean byHint) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
             CharSequence s = byHint ? ((TextView) view).getHint() : ((TextView) view).getText();
@@ -118,7 +113,7 @@ public class Host {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Runs three seconds of the main looper, letting HTTP threads answer, then prints. */
+    /** Runs 3 s of the main looper, letting HTTP threads answer, then prints. */
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);

@@ -27,12 +27,10 @@ public class MSdk {
 		return INSTANCE;
 	}
 
-	/** Tests only: the stand-in answers paid from now on. */
 	public static void setPaid(boolean value) {
 		paid = value;
 	}
 
-	/** Starts a session for the activity and shows the SDK's floating window on it. */
 	public void init(Activity act, SQResultListener listener) {
 		if (act != activity) {
 			LinearLayout bar = new LinearLayout(act);

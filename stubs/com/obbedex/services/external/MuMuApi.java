@@ -32,20 +32,18 @@ public class MuMuApi {
     }
 
     public void setDebugMode(boolean debug) {
-        // The stand-in has no debug output.
     }
 
     public void setMuMuGlobalEventCallback(MuMuGlobalEventCallback callback) {
         mGlobal = callback;
     }
 
-    /** A name gives code 0 with uid "mumu_" + name, an empty name code 1, cancel code 2. */
-    public void login(Activity activity, final MuMuLoginCallback callback) {
+    public void login(Activity activity, MuMuLoginCallback callback) {
         if (!mInited) {
             callback.onEvent(new MuMuLoginInfo(1, "not initialised", null, null, null));
             return;
         }
-        final EditText input = new EditText(activity);
+        EditText input = new EditText(activity);
         input.setHint("账号");
         new AlertDialog.Builder(activity).setTitle("登录").setView(input).setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> {
@@ -63,12 +61,11 @@ public class MuMuApi {
                 .show();
     }
 
-    /** Answers 0 (paid) only after a test's setPaid(true), else 1 (not paid). */
     public void pay(Activity activity, String orderId, String productId, String productName, String price, String callbackUrl, String ext1, String ext2, String ext3, MuMuPayCallback callback) {
         callback.onFinished(sPaid && mInited ? 0 : 1);
     }
 
-    public void quit(Activity activity, final MuMuQuitCallback callback) {
+    public void quit(Activity activity, MuMuQuitCallback callback) {
         new AlertDialog.Builder(activity).setTitle("退出游戏？").setCancelable(false)
                 .setPositiveButton("确定", (dialog, which) -> callback.onConfirm())
                 .setNegativeButton("取消", (dialog, which) -> callback.onCancel())
@@ -82,7 +79,6 @@ public class MuMuApi {
         }
     }
 
-    /** Ends the session: signed out and no longer initialised. */
     public void exit() {
         UserDataManager.getInstance().setCurrentUser(null, null);
         mInited = false;

@@ -1,38 +1,29 @@
 package com.netease.yofun;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.content.DialogInterface.*;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.jiguang.main.MainActivity;
-import com.netease.yofun.external.Api;
-import com.netease.yofun.external.HubAction;
-import com.netease.yofun.external.data.PayInfo;
-import com.netease.yofun.external.data.UserInfo;
+import com.netease.yofun.external.*;
+import com.netease.yofun.external.data.*;
 import com.netease.yofun.network.ServerUrl;
 import com.netease.yofun.plugin.SplashActivity;
 import com.netease.yofun.wrapper.PackInApiImpl;
 import com.obbedex.services.external.MuMuApi;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.*;
 
-import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import standin.StandInServer;
 
@@ -40,10 +31,17 @@ import standin.StandInServer;
 public class HubApiTest implements HubAction {
     private final List<String> events = new ArrayList<>();
     private final Api api = Api.getInstance();
-    private Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void tearDown() {
+        api.unregister(this);
+        MuMuApi.setPaid(false);
+    }
 
     /** App start as the launcher does it: splash, SDK init, a second later the game. */
-    private void start() {
+    @Before
+    public void start() {
         api.register(this);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -53,37 +51,31 @@ public class HubApiTest implements HubAction {
         events.clear();
     }
 
-    @After
-    public void tearDown() {
-        api.unregister(this);
-        MuMuApi.setPaid(false);
-    }
-
     private void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        getLatestAlertDialog().getButton(button).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Logs in as the name; null cancels. */
     private void login(String name) {
         api.login(activity);
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
-        click(BUTTON_POSITIVE);
+        ((EditText) shadowOf(getLatestAlertDialog()).getView()).setText(name);
+        click(name == null ? BUTTON_NEGATIVE : BUTTON_POSITIVE);
     }
 
+    /** Pays with the order stand-in signing with the key (null: no server); one answer comes. */
     private void pay(String key, String expected) throws Exception {
-        StandInServer server = key == null ? null : new StandInServer(URI.create(ServerUrl.getCreateOrderUrl()).getPort(), key);
+        StandInServer server = key == null ? null : new StandInServer(8765, key);
         PayInfo info = new PayInfo();
         info.setActualPrice(600);
-        info.setGoodsId("gem60");
-        info.setGoodsName("60 gems");
+        info.setGoodsId("gem");
+        info.setGoodsName("Gem");
         api.pay(activity, info);
         for (int i = 0; i < 200 && events.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
-        if (server != null) {
-            server.stop();
-        }
+        if (server != null) server.stop();
         assertTrue(events.toString(), events.size() == 1 && events.remove(0).startsWith(expected));
     }
 
@@ -98,24 +90,20 @@ public class HubApiTest implements HubAction {
 
     @Test
     public void login() {
-        start();
         login("alice");
         assertEquals("mumu_alice", api.getInfo().getHubUid());
         assertTrue(api.getInfo().getChannelToken().length() > 0);
         login(" ");
-        api.login(activity);
-        click(BUTTON_NEGATIVE);
+        login(null);
         assertEquals(asList("login 0  mumu_alice", "login 9002 账号为空 null", "logout", "login 9000 取消登录 null", "logout"), events);
-        assertEquals(null, api.getInfo().getHubUid());
+        assertNull(api.getInfo().getHubUid());
     }
 
     @Test
     public void pay() throws Exception {
-        start();
-        String key = ServerUrl.getSignKey();
-        pay(key, "pay 9002 ");
+        pay(ServerUrl.getSignKey(), "pay 9002 ");
         MuMuApi.setPaid(true);
-        pay(key, "pay 0 ");
+        pay(ServerUrl.getSignKey(), "pay 0 ");
         pay("other-key", "pay 9004 bad signature");
         pay(null, "pay 9000 ");
     }
@@ -124,47 +112,36 @@ public class HubApiTest implements HubAction {
     public void listenersLogoutAndQuit() {
         assertEquals(RuntimeEnvironment.getApplication(), api.getApplication());
         assertEquals("mumu 3.1.1", api.getInfo().getChannel() + " " + api.getInfo().getChannelVersion());
-        start();
         api.register(this);
         api.logout(activity);
-        api.quit(activity);
-        click(BUTTON_NEGATIVE);
-        api.quit(activity);
-        click(BUTTON_POSITIVE);
+        quit(BUTTON_NEGATIVE);
+        quit(BUTTON_POSITIVE);
         api.logout(activity);
         api.unregister(this);
-        api.quit(activity);
-        click(BUTTON_NEGATIVE);
+        quit(BUTTON_NEGATIVE);
         assertEquals(asList("logout", "quit false", "quit true"), events);
     }
 
-    @Override
-    public void onInit(int code, String msg) {
-        events.add("init " + code + " " + msg);
+    private void quit(int button) {
+        api.quit(activity);
+        click(button);
     }
 
     @Override
-    public void onSplash() {
-        events.add("splash");
-    }
+    public void onInit(int code, String msg) { events.add("init " + code + " " + msg); }
 
     @Override
-    public void onLogin(int code, String msg, UserInfo userInfo) {
-        events.add("login " + code + " " + msg + " " + userInfo.getUid());
-    }
+    public void onSplash() { events.add("splash"); }
 
     @Override
-    public void onPay(int code, String msg, PayInfo payInfo) {
-        events.add("pay " + code + " " + msg);
-    }
+    public void onLogin(int code, String msg, UserInfo user) { events.add("login " + code + " " + msg + " " + user.getUid()); }
 
     @Override
-    public void onLogout() {
-        events.add("logout");
-    }
+    public void onPay(int code, String msg, PayInfo info) { events.add("pay " + code + " " + msg); }
 
     @Override
-    public void onQuit(boolean quit) {
-        events.add("quit " + quit);
-    }
+    public void onLogout() { events.add("logout"); }
+
+    @Override
+    public void onQuit(boolean quit) { events.add("quit " + quit); }
 }

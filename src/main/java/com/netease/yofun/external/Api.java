@@ -14,24 +14,13 @@ import com.netease.yofun.wrapper.PackInApiImpl;
  * and the session of the last successful login.
  */
 public class Api implements HubApi {
-    private static Api sInstance;
+    private static final Api sInstance = new Api();
     private final PackInApiImpl mImpl = new PackInApiImpl();
     private Application mApplication;
     private volatile String mHubUid;
     private volatile String mChannelToken;
 
-    /** Keeps uid and token of a successful login; a logout clears them. */
     private final HubAction mSession = new HubAction() {
-        @Override
-        public void onInit(int code, String msg) {
-
-        }
-
-        @Override
-        public void onSplash() {
-
-        }
-
         @Override
         public void onLogin(int code, String msg, @NonNull UserInfo userInfo) {
             if (code == 0) {
@@ -41,19 +30,9 @@ public class Api implements HubApi {
         }
 
         @Override
-        public void onPay(int code, String msg, @NonNull PayInfo payInfo) {
-
-        }
-
-        @Override
         public void onLogout() {
             mHubUid = null;
             mChannelToken = null;
-        }
-
-        @Override
-        public void onQuit(boolean quit) {
-
         }
     };
 
@@ -61,10 +40,7 @@ public class Api implements HubApi {
         mImpl.register(mSession);
     }
 
-    public static synchronized Api getInstance() {
-        if (sInstance == null) {
-            sInstance = new Api();
-        }
+    public static Api getInstance() {
         return sInstance;
     }
 
@@ -104,7 +80,6 @@ public class Api implements HubApi {
         mImpl.logout(activity);
     }
 
-    /** The plug-in's channel and version with the hub uid and channel token of the login. */
     @Override
     public ApiInfo getInfo() {
         ApiInfo info = mImpl.getInfo();

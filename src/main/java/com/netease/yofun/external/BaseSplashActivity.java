@@ -3,12 +3,8 @@ package com.netease.yofun.external;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.widget.TextView;
-
-import com.netease.yofun.external.data.PayInfo;
-import com.netease.yofun.external.data.UserInfo;
 
 /**
  * Shows a placeholder with the app's name while the SDK starts; when the hub reports onSplash it
@@ -17,34 +13,9 @@ import com.netease.yofun.external.data.UserInfo;
 public abstract class BaseSplashActivity extends Activity {
     private final HubAction mAction = new HubAction() {
         @Override
-        public void onInit(int code, String msg) {
-
-        }
-
-        @Override
         public void onSplash() {
             onSplashEnd();
             finish();
-        }
-
-        @Override
-        public void onLogin(int code, String msg, @NonNull UserInfo userInfo) {
-
-        }
-
-        @Override
-        public void onPay(int code, String msg, @NonNull PayInfo payInfo) {
-
-        }
-
-        @Override
-        public void onLogout() {
-
-        }
-
-        @Override
-        public void onQuit(boolean quit) {
-
         }
     };
 

@@ -6,18 +6,24 @@ import com.netease.yofun.external.data.PayInfo;
 import com.netease.yofun.external.data.UserInfo;
 
 /**
- * Listener for the results of the hub API. Code 0 means success.
+ * Listener for the results of the hub API, each ignored unless overridden. Code 0 means success.
  */
 public interface HubAction {
-    void onInit(int code, String msg);
+    default void onInit(int code, String msg) {
+    }
 
-    void onSplash();
+    default void onSplash() {
+    }
 
-    void onLogin(int code, String msg, @NonNull UserInfo userInfo);
+    default void onLogin(int code, String msg, @NonNull UserInfo userInfo) {
+    }
 
-    void onPay(int code, String msg, @NonNull PayInfo payInfo);
+    default void onPay(int code, String msg, @NonNull PayInfo payInfo) {
+    }
 
-    void onLogout();
+    default void onLogout() {
+    }
 
-    void onQuit(boolean quit);
+    default void onQuit(boolean quit) {
+    }
 }

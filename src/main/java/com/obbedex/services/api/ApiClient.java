@@ -11,8 +11,8 @@ import com.obbedex.services.util.ApiCallback;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Scanner;
 
 /**
@@ -30,9 +30,6 @@ public class ApiClient {
         return instance;
     }
 
-    /**
-     * The server is the "usercenter.server" meta-data.
-     */
     public void init(Context context) {
         try {
             server = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
@@ -42,16 +39,12 @@ public class ApiClient {
         }
     }
 
-    /**
-     * Ticket for an account with no bound mobile.
-     */
+    /** Ticket for an account with no bound mobile. */
     public void requestCaptchaByPhone(String mobile, ApiCallback<CaptchaEnvelope> callback) {
         post("verify_mobile", true, callback, "mobile", mobile);
     }
 
-    /**
-     * Ticket for the "mobi_change" captcha sent to the bound mobile.
-     */
+    /** Ticket for the "mobi_change" captcha sent to the bound mobile. */
     public void requestCaptchaWithToken(String captcha, ApiCallback<CaptchaEnvelope> callback) {
         post("verify_captcha", true, callback, "captcha", captcha);
     }
@@ -77,34 +70,30 @@ public class ApiClient {
         String uid = users.getCurrentUserId();
         String token = users.getToken();
         new Thread(() -> {
-            int code;
-            String msg;
-            Object result = null;
             try {
                 JSONObject body = new JSONObject().put("uid", uid).put("token", token);
                 for (int i = 0; i < params.length; i += 2) {
                     body.put(params[i], params[i + 1]);
                 }
-                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/account/" + action).openConnection();
+                URLConnection connection = new URL(server + "/account/" + action).openConnection();
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.toString().getBytes("UTF-8"));
                 }
                 JSONObject reply = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-                code = reply.getInt("code");
-                msg = reply.optString("msg");
+                int code = reply.getInt("code");
+                Object result = null;
                 if (code == 0) {
                     JSONObject data = reply.getJSONObject("data");
                     UserCenterInfo info = new UserCenterInfo(data.optString("mobile", null));
                     users.putUserCenterInfo(uid, info);
                     result = ticket ? new CaptchaEnvelope(data.getString("ticket")) : info;
                 }
+                callback.deliver(code, reply.optString("msg"), result);
             } catch (Exception e) {
-                code = -1;
-                msg = "网络错误，请稍后重试";
+                callback.deliver(-1, "网络错误，请稍后重试", null);
             }
-            callback.deliver(code, msg, result);
         }).start();
     }
 }

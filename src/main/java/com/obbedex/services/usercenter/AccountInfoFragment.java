@@ -13,7 +13,6 @@ import com.obbedex.services.util.ApiCallback;
 import com.obbedex.services.util.ResourceIds.Id;
 import com.obbedex.services.util.ResourceIds.Strings;
 import com.obbedex.services.view.MuMuEditTextLayout;
-import com.obbedex.services.view.ToastHelper;
 
 /**
  * Shows the account id and, as the server tells, its bound mobile.
@@ -26,9 +25,9 @@ public class AccountInfoFragment extends BaseUserCenterFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setTitleText(Strings.accountInfo);
         lockInputField();
-        String userId = UserDataManager.getInstance().getCurrentUserId();
-        ((MuMuEditTextLayout) v.findViewById(Id.accountInputLayout)).getEditText().setText(getString(Strings.accountId, userId));
-        final MuMuEditTextLayout mobileLayout = (MuMuEditTextLayout) v.findViewById(Id.captchaInputLayout);
+        ((MuMuEditTextLayout) v.findViewById(Id.accountInputLayout)).getEditText()
+                .setText(getString(Strings.accountId, UserDataManager.getInstance().getCurrentUserId()));
+        MuMuEditTextLayout mobileLayout = v.findViewById(Id.captchaInputLayout);
         mobileLayout.setDisplayOnly();
         v.findViewById(Id.submitButtonContainer).setVisibility(View.GONE);
 
@@ -38,11 +37,6 @@ public class AccountInfoFragment extends BaseUserCenterFragment {
                 String mobile = data.getMobile();
                 mobileLayout.getEditText().setText(mobile == null
                         ? activity.getString(Strings.noBoundMobile) : activity.getString(Strings.boundMobile, mobile));
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ToastHelper.show(msg);
             }
         });
         return v;

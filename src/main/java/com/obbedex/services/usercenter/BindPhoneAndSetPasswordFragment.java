@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obbedex.services.api.ApiClient;
-import com.obbedex.services.data.bean.UserCenterInfo;
-import com.obbedex.services.util.ApiCallback;
 import com.obbedex.services.util.ResourceIds.Id;
 import com.obbedex.services.util.ResourceIds.Strings;
 import com.obbedex.services.view.MuMuCaptchaButton;
@@ -31,7 +29,7 @@ public class BindPhoneAndSetPasswordFragment extends BaseUserCenterFragment {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setTitleText(Strings.bindPhoneAndSetPassword);
         applyCaptchaLayout(1);
-        MuMuEditTextLayout mobileLayout = (MuMuEditTextLayout) v.findViewById(Id.accountInputLayout);
+        MuMuEditTextLayout mobileLayout = v.findViewById(Id.accountInputLayout);
         EditText mobileInput = mobileLayout.getEditText();
         mobileInput.setHint(Strings.mobileHint);
         mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -43,7 +41,7 @@ public class BindPhoneAndSetPasswordFragment extends BaseUserCenterFragment {
         passwordInput.setHint(Strings.passwordHint);
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        MuMuLoadingButton submitButton = (MuMuLoadingButton) v.findViewById(Id.submitButton);
+        MuMuLoadingButton submitButton = v.findViewById(Id.submitButton);
         submitButton.setText(Strings.submit);
         submitButton.setOnClickListener(view -> {
             String mobile = mobileInput.getText().toString().trim();
@@ -57,19 +55,7 @@ public class BindPhoneAndSetPasswordFragment extends BaseUserCenterFragment {
                 ToastHelper.showResource(Strings.passwordEmptyTip);
             } else {
                 submitButton.startLoading();
-                ApiClient.getInstance().bindMobile(mobile, captcha, password, new ApiCallback<UserCenterInfo>(activity) {
-                    @Override
-                    public void onSuccess(UserCenterInfo data) {
-                        ToastHelper.showResource(Strings.bindSuccess);
-                        activity.goBack();
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        submitButton.stopLoading();
-                        ToastHelper.show(msg);
-                    }
-                });
+                ApiClient.getInstance().bindMobile(mobile, captcha, password, activity.formCallback(submitButton, Strings.bindSuccess));
             }
         });
         return v;

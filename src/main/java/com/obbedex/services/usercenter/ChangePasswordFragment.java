@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.obbedex.services.api.ApiClient;
 import com.obbedex.services.data.UserDataManager;
 import com.obbedex.services.data.bean.UserCenterInfo;
-import com.obbedex.services.util.ApiCallback;
 import com.obbedex.services.util.ResourceIds.Id;
 import com.obbedex.services.util.ResourceIds.Strings;
 import com.obbedex.services.view.MuMuEditTextLayout;
@@ -50,7 +49,7 @@ public class ChangePasswordFragment extends BaseUserCenterFragment {
         passwordInput.setHint(Strings.newPasswordHint);
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        MuMuLoadingButton submitButton = (MuMuLoadingButton) v.findViewById(Id.submitButton);
+        MuMuLoadingButton submitButton = v.findViewById(Id.submitButton);
         submitButton.setText(Strings.submit);
         submitButton.setOnClickListener(view -> {
             String password = passwordInput.getText().toString();
@@ -61,19 +60,7 @@ public class ChangePasswordFragment extends BaseUserCenterFragment {
             submitButton.startLoading();
             Bundle args = getArguments();
             ApiClient.getInstance().changePassword(args.getString("ticket"), args.getString("old_pswd"), password,
-                    new ApiCallback<UserCenterInfo>(activity) {
-                        @Override
-                        public void onSuccess(UserCenterInfo data) {
-                            ToastHelper.showResource(Strings.changePasswordSuccess);
-                            activity.goBack();
-                        }
-
-                        @Override
-                        public void onFailure(int code, String msg) {
-                            submitButton.stopLoading();
-                            ToastHelper.show(msg);
-                        }
-                    });
+                    activity.formCallback(submitButton, Strings.changePasswordSuccess));
         });
         return v;
     }

@@ -10,6 +10,7 @@ import com.obbedex.services.api.ApiClient;
 import com.obbedex.services.core.BackPressHandler;
 import com.obbedex.services.data.bean.UserCenterInfo;
 import com.obbedex.services.util.ApiCallback;
+import com.obbedex.services.view.MuMuLoadingButton;
 import com.obbedex.services.view.ToastHelper;
 
 /**
@@ -30,11 +31,6 @@ public class UserCenterActivity extends FragmentActivity {
             @Override
             public void onSuccess(UserCenterInfo data) {
             }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                ToastHelper.show(msg);
-            }
         });
     }
 
@@ -51,12 +47,27 @@ public class UserCenterActivity extends FragmentActivity {
         transaction.commit();
     }
 
-    /**
-     * Puts the fragment in the top page's place, so back leads to the page below both.
-     */
+    /** Puts the fragment in the top page's place, so back leads to the page below both. */
     public void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().popBackStack();
         addFragment(fragment, true);
+    }
+
+    /** A form's submit result: its tip and back, or the server's message and the button again. */
+    ApiCallback<UserCenterInfo> formCallback(MuMuLoadingButton submitButton, int successTip) {
+        return new ApiCallback<UserCenterInfo>(this) {
+            @Override
+            public void onSuccess(UserCenterInfo data) {
+                ToastHelper.showResource(successTip);
+                goBack();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                submitButton.stopLoading();
+                ToastHelper.show(msg);
+            }
+        };
     }
 
     public void goBack() {

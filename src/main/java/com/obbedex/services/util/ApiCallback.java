@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obbedex.services.view.ToastHelper;
+
 /**
  * An account-server call's result, handed over on the main thread unless the activity is finishing.
+ * A failure shows the server's message unless overridden.
  */
 public abstract class ApiCallback<T> {
 
@@ -17,11 +20,10 @@ public abstract class ApiCallback<T> {
 
     public abstract void onSuccess(T data);
 
-    public abstract void onFailure(int code, String msg);
+    public void onFailure(int code, String msg) {
+        ToastHelper.show(msg);
+    }
 
-    /**
-     * Code 0 is success.
-     */
     public void deliver(int code, String msg, T data) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (activity.isFinishing()) {

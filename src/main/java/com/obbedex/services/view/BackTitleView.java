@@ -17,21 +17,19 @@ public class BackTitleView extends LinearLayout {
 
     public BackTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TextView backButton = new TextView(context);
-        backButton.setId(Id.backButton);
-        backButton.setText(Strings.back);
-        backButton.setPadding(24, 24, 24, 24);
-        addView(backButton, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        closeButton = new TextView(context);
-        closeButton.setId(Id.closeButton);
-        closeButton.setText(Strings.close);
-        closeButton.setPadding(24, 24, 24, 24);
+        addView(word(Id.backButton, Strings.back), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        closeButton = word(Id.closeButton, Strings.close);
         addView(closeButton);
     }
 
-    /**
-     * Shows the close word beside back, or back alone.
-     */
+    private TextView word(int id, int strRes) {
+        TextView word = new TextView(getContext());
+        word.setId(id);
+        word.setText(strRes);
+        word.setPadding(24, 24, 24, 24);
+        return word;
+    }
+
     public void setAttrs(boolean closable) {
         closeButton.setVisibility(closable ? VISIBLE : GONE);
     }

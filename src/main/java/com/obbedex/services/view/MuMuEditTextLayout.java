@@ -27,16 +27,13 @@ public class MuMuEditTextLayout extends LinearLayout {
         captchaButton = new MuMuCaptchaButton(context);
         captchaButton.setId(Id.captchaButton);
         captchaButton.setVisibility(GONE);
-        addView(captchaButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(captchaButton);
     }
 
     public EditText getEditText() {
         return editText;
     }
 
-    /**
-     * Shows the field as plain text that can't be typed in.
-     */
     public void setDisplayOnly() {
         editText.setFocusable(false);
         editText.setBackgroundColor(0x00000000);

@@ -43,24 +43,12 @@ public class PayInfo {
         return currency;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public String getReserved() {
         return reserved;
     }
 
-    public void setReserved(String reserved) {
-        this.reserved = reserved;
-    }
-
     public String getNotifyUrl() {
         return notifyUrl;
-    }
-
-    public void setNotifyUrl(String notifyUrl) {
-        this.notifyUrl = notifyUrl;
     }
 
     public String getGoodsId() {
@@ -83,15 +71,7 @@ public class PayInfo {
         return goodsCount;
     }
 
-    public void setGoodsCount(int goodsCount) {
-        this.goodsCount = goodsCount;
-    }
-
     public int getGoodsPrice() {
         return goodsPrice;
-    }
-
-    public void setGoodsPrice(int goodsPrice) {
-        this.goodsPrice = goodsPrice;
     }
 }

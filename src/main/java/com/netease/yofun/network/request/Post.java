@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public abstract class Post<T> {
     /** mFail's code when no reply could be had. */
-    public static final int NETWORK_ERROR = -1;
+    private static final int NETWORK_ERROR = -1;
 
     protected boolean mSign;
     protected Map<String, Object> mContent;
@@ -42,31 +42,25 @@ public abstract class Post<T> {
     }
 
     public void send() {
-        final String body = new JSONObject(mContent).toString();
-        final String key = mSign ? ServerUrl.getSignKey() : null;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONObject reply = new JSONObject(request(body, key));
-                    int code = reply.getInt("code");
-                    deliver(code, reply.optString("msg"), code == 0 ? parse(reply.getJSONObject("data")) : null);
-                } catch (Exception e) {
-                    deliver(NETWORK_ERROR, e.toString(), null);
-                }
+        String body = new JSONObject(mContent).toString();
+        String key = mSign ? ServerUrl.getSignKey() : null;
+        new Thread(() -> {
+            try {
+                JSONObject reply = new JSONObject(request(body, key));
+                int code = reply.getInt("code");
+                deliver(code, reply.optString("msg"), code == 0 ? parse(reply.getJSONObject("data")) : null);
+            } catch (Exception e) {
+                deliver(NETWORK_ERROR, e.toString(), null);
             }
         }).start();
     }
 
-    private void deliver(final int code, final String text, final T data) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (code == 0) {
-                    mSuccess.onSuccess(data);
-                } else {
-                    mFail.onFail(code, text);
-                }
+    private void deliver(int code, String text, T data) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (code == 0) {
+                mSuccess.onSuccess(data);
+            } else {
+                mFail.onFail(code, text);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.obbedex.services.data.bean;
 
 /**
- * What the account server tells of an account.
+ * What the account server tells of an account: its bound mobile, or null.
  */
 public class UserCenterInfo {
 
@@ -11,9 +11,6 @@ public class UserCenterInfo {
         this.mobile = mobile;
     }
 
-    /**
-     * The bound mobile, or null.
-     */
     public String getMobile() {
         return mobile;
     }
