@@ -67,7 +67,7 @@ public class Host {
 
     private void act(String step) throws Exception {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        View root = (dialog != null ? dialog.getWindow() : current.getWindow()).getDecorView();
         String[] pair = step.split("=", 2);
         if (step.startsWith("open:")) {
             open(new Intent().setClassName(current, step.substring(5)));
@@ -121,7 +121,7 @@ public class Host {
         }
         printToast();
         Dialog dialog = dialog();
-        print(dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView(), dialog != null ? "dialog: " : "screen: ");
+        print((dialog != null ? dialog.getWindow() : current.getWindow()).getDecorView(), dialog != null ? "dialog: " : "screen: ");
         if (current.isFinishing()) {
             System.out.println("finished: " + current.getClass().getName());
         }

@@ -29,7 +29,7 @@ public class UserCenterMenuFragment extends BaseFragment implements BackPressHan
      * Array order is display order. The values are string resource ids, and they double as item
      * ids for click dispatch.
      */
-    private static final int[] menuTitleResIds = {Strings.accountInfo, Strings.bindPhoneAndSetPassword, Strings.changePassword, Strings.help};
+    private static final int[] menuTitleResIds = {Strings.accountInfo, Strings.accountSecurity, Strings.bindPhoneAndSetPassword, Strings.changePassword, Strings.help};
 
 
     public static UserCenterMenuFragment newInstance() {

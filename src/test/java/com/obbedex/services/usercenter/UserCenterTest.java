@@ -51,9 +51,9 @@ public class UserCenterTest {
 
     @Test
     public void menuHelpBackAndClose() {
-        String[] titles = {"账号信息", "绑定手机并设置密码", "修改密码", "帮助"};
-        for (int i = 0; i < 4; i++) assertEquals(titles[i], text(menu().getAdapter().getView(i, null, menu())));
-        open(3);
+        String[] titles = {"账号信息", "账号安全", "绑定手机并设置密码", "修改密码", "帮助"};
+        for (int i = 0; i < 5; i++) assertEquals(titles[i], text(menu().getAdapter().getView(i, null, menu())));
+        open(4);
         ViewGroup page = (ViewGroup) top().getView();
         assertTrue(text(page.getChildAt(page.getChildCount() - 1)).startsWith("如遇账号问题"));
         activity.findViewById(Id.backButton).performClick();
@@ -70,11 +70,11 @@ public class UserCenterTest {
         await(() -> "未绑定手机".equals(text(input(Id.captchaInputLayout))));
         activity.onBackPressed();
         idle();
-        open(2);
+        open(3);
         submit("手机号不能为空");
         input(Id.captchaInputLayout).setText("13800000000");
         changeInForm();
-        open(1);
+        open(2);
         submit("手机号不能为空");
         input(Id.accountInputLayout).setText("13800000000");
         submit("验证码不能为空");
@@ -83,7 +83,7 @@ public class UserCenterTest {
         input(Id.optionalStub).setText("pw1");
         wrongThenRightCaptcha(Id.accountInputLayout, "bind");
         submit("绑定成功");
-        open(2);
+        open(3);
         submit("验证码不能为空");
         wrongThenRightCaptcha(Id.captchaInputLayout, "mobi_change");
         changeInForm();
