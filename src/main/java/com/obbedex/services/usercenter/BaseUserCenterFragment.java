@@ -86,7 +86,7 @@ public class BaseUserCenterFragment extends BaseFragment {
      * The layout holds both bars, so the unused one must be hidden.
      */
     protected void setupTitleBar(View rootView) {
-        TitleBarView barView = (TitleBarView) rootView.findViewById(Id.titleBar);
+        TitleBarView barView = rootView.findViewById(Id.titleBar);
         barView.setVisibility(View.VISIBLE);
         barView.setTitle(getString(Strings.userCenterTitle));
         View bar = rootView.findViewById(Id.backTitleBar);
@@ -97,7 +97,7 @@ public class BaseUserCenterFragment extends BaseFragment {
     protected void setupBackTitleBar(View rootView) {
         View bar = rootView.findViewById(Id.titleBar);
         bar.setVisibility(View.GONE);
-        BackTitleView backBar = (BackTitleView) rootView.findViewById(Id.backTitleBar);
+        BackTitleView backBar = rootView.findViewById(Id.backTitleBar);
         backBar.setVisibility(View.VISIBLE);
         backBar.setAttrs(true);
 
@@ -125,7 +125,7 @@ public class BaseUserCenterFragment extends BaseFragment {
      */
     public void applyCaptchaLayout(int captchaButtonPosition) {
         //填充验证码布局Stub
-        ViewStub vs = (ViewStub) rootView.findViewById(Id.captchaFormStub);
+        ViewStub vs = rootView.findViewById(Id.captchaFormStub);
         vs.inflate();
 
 
@@ -137,14 +137,14 @@ public class BaseUserCenterFragment extends BaseFragment {
         mobileLayoutParams.topMargin = DimenUtils.getSize(getContext(), DimenUtils.FIRST_INPUT_TOP_MARGIN, theme == 0);
         mobileLayout.setLayoutParams(mobileLayoutParams);
         //设置帐号输入框变更按钮
-        MuMuCaptchaButton mobileCaptchaButton = (MuMuCaptchaButton) mobileLayout.findViewById(Id.captchaButton);
+        MuMuCaptchaButton mobileCaptchaButton = mobileLayout.findViewById(Id.captchaButton);
         ViewGroup.LayoutParams mobileCaptchbtnLayoutParams = mobileCaptchaButton.getLayoutParams();
         mobileCaptchbtnLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
         mobileCaptchaButton.setLayoutParams(mobileCaptchbtnLayoutParams);
         mobileCaptchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TEXT_SIZE, theme == 0));
 
         //设置帐号输入框大小
-        EditText mobileEditText = (EditText) mobileLayout.findViewById(Id.editText);
+        EditText mobileEditText = mobileLayout.findViewById(Id.editText);
         ViewGroup.LayoutParams mobileEditTextLayoutParams = mobileEditText.getLayoutParams();
         mobileEditTextLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, theme == 0);
         mobileEditText.setLayoutParams(mobileEditTextLayoutParams);
@@ -160,14 +160,14 @@ public class BaseUserCenterFragment extends BaseFragment {
         captchaLayoutParams.topMargin = DimenUtils.getSize(getContext(), DimenUtils.SECOND_INPUT_TOP_MARGIN, theme == 0);
         captchaLayout.setLayoutParams(captchaLayoutParams);
         //设置验证码输入框变更按钮
-        MuMuCaptchaButton captchaButton = (MuMuCaptchaButton) captchaLayout.findViewById(Id.captchaButton);
+        MuMuCaptchaButton captchaButton = captchaLayout.findViewById(Id.captchaButton);
         ViewGroup.LayoutParams captchbtnLayoutParams = captchaButton.getLayoutParams();
         captchbtnLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
         captchaButton.setLayoutParams(captchbtnLayoutParams);
         captchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TEXT_SIZE, theme == 0));
 
         //验证码输入框大小
-        EditText captchaEditText = (EditText) captchaLayout.findViewById(Id.editText);
+        EditText captchaEditText = captchaLayout.findViewById(Id.editText);
         ViewGroup.LayoutParams EditTextLayoutParams = captchaEditText.getLayoutParams();
         EditTextLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, theme == 0);
         captchaEditText.setLayoutParams(EditTextLayoutParams);
@@ -180,7 +180,7 @@ public class BaseUserCenterFragment extends BaseFragment {
         // The button padding and height always use the false flag, whatever the theme.
         int topPadding = DimenUtils.getSize(getContext(), DimenUtils.BUTTON_TOP_PADDING, false);
         buttonLayout.setPadding(0, topPadding, 0, 0);
-        MuMuLoadingButton btn = (MuMuLoadingButton) buttonLayout.findViewById(Id.submitButton);
+        MuMuLoadingButton btn = buttonLayout.findViewById(Id.submitButton);
         ViewGroup.LayoutParams btnLayoutParams = btn.getLayoutParams();
         btnLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, false);
         btn.setLayoutParams(btnLayoutParams);
@@ -214,7 +214,7 @@ public class BaseUserCenterFragment extends BaseFragment {
         int captchaButtonPosition = 0;
         applyCaptchaLayout(captchaButtonPosition);
         View mobileLayout = rootView.findViewById(Id.accountInputLayout);
-        EditText mobileInput = (EditText) mobileLayout.findViewById(Id.editText);
+        EditText mobileInput = mobileLayout.findViewById(Id.editText);
         ViewGroup.LayoutParams mobileInputLayoutParams = mobileInput.getLayoutParams();
         mobileInputLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, theme == 0);
         mobileInput.setLayoutParams(mobileInputLayoutParams);
@@ -231,12 +231,12 @@ public class BaseUserCenterFragment extends BaseFragment {
      * Same once-only rule as the captcha stub.
      */
     public void inflateStub() {
-        ViewStub vs = (ViewStub) rootView.findViewById(Id.optionalStub);
+        ViewStub vs = rootView.findViewById(Id.optionalStub);
         vs.inflate();
     }
 
     public void setTitleText(int strRes) {
-        TextView tv = (TextView) rootView.findViewById(Id.titleText);
+        TextView tv = rootView.findViewById(Id.titleText);
         tv.setText(strRes);
         // Title text size depends on the theme, like the inputs.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TITLE_TEXT_SIZE, theme == 0));

@@ -58,8 +58,8 @@ public class CaptchaVerifyFragment extends BaseUserCenterFragment{
                 break;
         }
         //初始化生命变量
-        mobileInput=(EditText)rootView.findViewById(Id.accountInputLayout).findViewById(Id.editText);
-        captchaInput=(EditText)rootView.findViewById(Id.captchaInputLayout).findViewById(Id.editText);
+        mobileInput=rootView.findViewById(Id.accountInputLayout).findViewById(Id.editText);
+        captchaInput=rootView.findViewById(Id.captchaInputLayout).findViewById(Id.editText);
 
         //设置标题字符串
         if(titleStrRes!=0){
@@ -69,7 +69,7 @@ public class CaptchaVerifyFragment extends BaseUserCenterFragment{
         }
 
         //设置提交按钮
-        submitButton=(MuMuLoadingButton)rootView.findViewById(Id.submitButton);
+        submitButton=rootView.findViewById(Id.submitButton);
         submitButton.setText(Strings.submit);
         final int identifyTypeValue=identifyType;
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class CaptchaVerifyFragment extends BaseUserCenterFragment{
         lockInputField();
 
         //获取用户手机号
-        MuMuEditTextLayout boundMobileLayout=(MuMuEditTextLayout)rootView.findViewById(Id.accountInputLayout);
+        MuMuEditTextLayout boundMobileLayout=rootView.findViewById(Id.accountInputLayout);
         String hint = getString(Strings.boundMobileHint);
         String userId = UserDataManager.getInstance().getCurrentUserId();
         UserCenterInfo info = UserDataManager.getInstance().getUserCenterInfo(userId);
@@ -116,12 +116,12 @@ public class CaptchaVerifyFragment extends BaseUserCenterFragment{
         boundMobileLayout.setDisplayOnly();
 
         //打开验证码输入框
-        MuMuEditTextLayout captchaInputLayout=(MuMuEditTextLayout)rootView.findViewById(Id.captchaInputLayout);
-        EditText input=(EditText)captchaInputLayout.findViewById(Id.editText);
+        MuMuEditTextLayout captchaInputLayout=rootView.findViewById(Id.captchaInputLayout);
+        EditText input=captchaInputLayout.findViewById(Id.editText);
         input.setHint(Strings.captchaHint);
         captchaInputLayout.enableCaptchaMode();
 
-        MuMuCaptchaButton captchaButton=(MuMuCaptchaButton)captchaInputLayout.findViewById(Id.captchaButton);
+        MuMuCaptchaButton captchaButton=captchaInputLayout.findViewById(Id.captchaButton);
         captchaButton.setVisibility(View.VISIBLE);
         captchaButton.setCaptchaType("mobi_change");
 
@@ -135,13 +135,13 @@ public class CaptchaVerifyFragment extends BaseUserCenterFragment{
         lockInputField();
 
         //锁定第一个输入框
-        MuMuEditTextLayout boundMobileLayout=(MuMuEditTextLayout)rootView.findViewById(Id.accountInputLayout);
+        MuMuEditTextLayout boundMobileLayout=rootView.findViewById(Id.accountInputLayout);
         boundMobileLayout.setDisplayOnly();
         boundMobileLayout.getEditText().setHint(Strings.identifyAccountHint);
 
         //设置用户输入框
-        MuMuEditTextLayout captchaInputLayout=(MuMuEditTextLayout)rootView.findViewById(Id.captchaInputLayout);
-        EditText input=(EditText)captchaInputLayout.findViewById(Id.editText);
+        MuMuEditTextLayout captchaInputLayout=rootView.findViewById(Id.captchaInputLayout);
+        EditText input=captchaInputLayout.findViewById(Id.editText);
         input.setHint(Strings.identifyInputHint);
         captchaInputLayout.enableInputMode();
     }

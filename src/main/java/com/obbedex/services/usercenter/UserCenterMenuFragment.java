@@ -45,7 +45,7 @@ public class UserCenterMenuFragment extends BaseFragment implements BackPressHan
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(Layout.userCenterMenu, container, false);
 
-        TitleBarView titleBarView = (TitleBarView) v.findViewById(Id.titleBar);
+        TitleBarView titleBarView = v.findViewById(Id.titleBar);
         titleBarView.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class UserCenterMenuFragment extends BaseFragment implements BackPressHan
             }
         });
 
-        ListView menuListView = (ListView) v.findViewById(Id.menuList);
+        ListView menuListView = v.findViewById(Id.menuList);
         menuAdapter = new MenuAdapter();
         menuListView.setAdapter(menuAdapter);
         menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +122,7 @@ public class UserCenterMenuFragment extends BaseFragment implements BackPressHan
             }
 
             int titleRes = getTitleResAt(position);
-            TextView title = (TextView) convertView.findViewById(Id.menuItemText);
+            TextView title = convertView.findViewById(Id.menuItemText);
             title.setText(titleRes);
             return convertView;
         }

@@ -129,7 +129,7 @@ public class UserCenterTest {
         assertTrue(done.call());
     }
 
-    private ListView menu() { return (ListView) activity.findViewById(Id.menuList); }
+    private ListView menu() { return activity.findViewById(Id.menuList); }
 
     private Fragment top() { return activity.getSupportFragmentManager().findFragmentById(android.R.id.content); }
 
