@@ -70,8 +70,7 @@ public class PackInApiImpl implements HubApi, HubAction {
                 onInit(0, "");
                 // The handler uses the activity's main looper, so onSplash fires on the UI thread
                 // 1000 ms after init succeeds. It is skipped if the splash is already finishing.
-                Handler handle = new Handler(activity.getMainLooper());
-                handle.postDelayed(new Runnable() {
+                new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!activity.isFinishing()) {

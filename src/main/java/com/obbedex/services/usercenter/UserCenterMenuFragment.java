@@ -33,8 +33,7 @@ public class UserCenterMenuFragment extends BaseFragment implements BackPressHan
 
 
     public static UserCenterMenuFragment newInstance() {
-        UserCenterMenuFragment instance = new UserCenterMenuFragment();
-        return instance;
+        return new UserCenterMenuFragment();
     }
 
     public UserCenterMenuFragment() {
