@@ -138,9 +138,9 @@ public class BaseUserCenterFragment extends BaseFragment {
         mobileLayout.setLayoutParams(mobileLayoutParams);
         //设置帐号输入框变更按钮
         MuMuCaptchaButton mobileCaptchaButton = mobileLayout.findViewById(Id.captchaButton);
-        ViewGroup.LayoutParams mobileCaptchbtnLayoutParams = mobileCaptchaButton.getLayoutParams();
-        mobileCaptchbtnLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
-        mobileCaptchaButton.setLayoutParams(mobileCaptchbtnLayoutParams);
+        ViewGroup.LayoutParams mobileCaptchaButtonLayoutParams = mobileCaptchaButton.getLayoutParams();
+        mobileCaptchaButtonLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
+        mobileCaptchaButton.setLayoutParams(mobileCaptchaButtonLayoutParams);
         mobileCaptchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TEXT_SIZE, theme == 0));
 
         //设置帐号输入框大小
@@ -161,16 +161,16 @@ public class BaseUserCenterFragment extends BaseFragment {
         captchaLayout.setLayoutParams(captchaLayoutParams);
         //设置验证码输入框变更按钮
         MuMuCaptchaButton captchaButton = captchaLayout.findViewById(Id.captchaButton);
-        ViewGroup.LayoutParams captchbtnLayoutParams = captchaButton.getLayoutParams();
-        captchbtnLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
-        captchaButton.setLayoutParams(captchbtnLayoutParams);
+        ViewGroup.LayoutParams captchaButtonLayoutParams = captchaButton.getLayoutParams();
+        captchaButtonLayoutParams.width = DimenUtils.getSize(getContext(), DimenUtils.CAPTCHA_BUTTON_WIDTH, theme == 0);
+        captchaButton.setLayoutParams(captchaButtonLayoutParams);
         captchaButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TEXT_SIZE, theme == 0));
 
         //验证码输入框大小
         EditText captchaEditText = captchaLayout.findViewById(Id.editText);
-        ViewGroup.LayoutParams EditTextLayoutParams = captchaEditText.getLayoutParams();
-        EditTextLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, theme == 0);
-        captchaEditText.setLayoutParams(EditTextLayoutParams);
+        ViewGroup.LayoutParams captchaEditTextLayoutParams = captchaEditText.getLayoutParams();
+        captchaEditTextLayoutParams.height = DimenUtils.getSize(getContext(), DimenUtils.INPUT_HEIGHT, theme == 0);
+        captchaEditText.setLayoutParams(captchaEditTextLayoutParams);
         int padding = DimenUtils.getSize(getContext(), DimenUtils.INPUT_PADDING_LEFT, theme == 0);
         captchaEditText.setPadding(padding, 0, 0, 0);
         captchaEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.getSize(getContext(), DimenUtils.TEXT_SIZE, theme == 0));
