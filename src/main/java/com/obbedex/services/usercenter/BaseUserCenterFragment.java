@@ -1,5 +1,6 @@
 package com.obbedex.services.usercenter;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.TypedValue;
@@ -223,7 +224,7 @@ public class BaseUserCenterFragment extends BaseFragment {
         // plain text. This overrides the left padding applyCaptchaLayout just set.
         mobileInput.setFocusable(false);
         mobileInput.setPadding(0, 0, 0, 0);
-        mobileInput.setBackgroundColor(0x00000000);
+        mobileInput.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
